@@ -1,0 +1,24 @@
+package mobi.ixtero.alert.classes;
+
+/**
+ * Same shape as Sim1Data, kept as a separate type for the second slot.
+ */
+public class Sim2Data {
+    public String sim_imei = "";
+    public String sim_serial_no = "";
+    public String sim_operator_name = "";
+    public String sim_network_operator_code = "";
+    public String sim_network_type = "";
+    public String sim_country_iso = "";
+    public String data_roaming = "";
+
+    public Sim2Data() {
+        sim_imei = "";
+        sim_serial_no = "";
+        sim_operator_name = "";
+        sim_network_operator_code = "";
+        sim_network_type = "";
+        sim_country_iso = "";
+        data_roaming = "";
+    }
+}
