@@ -44,6 +44,7 @@ public class SignalStrengthBackgroundService extends Service {
     SharedPreferences.OnSharedPreferenceChangeListener signalListener;
     LocationManager locationManager;
     LocationListener locationListener;
+    Geocoder geocoder;
 
     @SuppressLint("MissingPermission")
     @Override
@@ -64,6 +65,7 @@ public class SignalStrengthBackgroundService extends Service {
         appSharedPrefs.registerOnSharedPreferenceChangeListener(signalListener);
         TelephonyInfo.getInstance(this);
 
+        geocoder = new Geocoder(this, Locale.getDefault());
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new LocationListener() {
             @Override
@@ -114,7 +116,6 @@ public class SignalStrengthBackgroundService extends Service {
 
     private void SaveAddress(Location location) {
         try {
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && addresses.size() > 0) {
                 NetworkAlertPreference.setLocationAddress(NetworkAlertPreference.LocationAddress, addresses.get(0).getAddressLine(0), this);

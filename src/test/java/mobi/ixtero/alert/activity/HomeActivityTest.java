@@ -1,29 +1,26 @@
 package mobi.ixtero.alert.activity;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import mobi.ixtero.alert.R;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static mobi.ixtero.alert.Phone.launch;
+import static mobi.ixtero.alert.Phone.tap;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     @Test
-    public void tilesOpenTheMonitorsAndTheTools() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("mobi.ixtero.alert");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+    public void launcherOpensHomeWhoseTilesOpenTheMonitorsAndTheTools() {
+        Activity home = launch();
+        assertTrue(home instanceof HomeActivity);
 
-        home.findViewById(R.id.relativelayout_monitors).performClick();
-        assertEquals(ServicesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.relativelayout_tools).performClick();
-        assertEquals(AppSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(home, R.id.relativelayout_monitors, ServicesActivity.class);
+        tap(home, R.id.relativelayout_tools, AppSettingsActivity.class);
     }
 }
