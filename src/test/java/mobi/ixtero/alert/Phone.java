@@ -5,19 +5,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.CellSignalStrength;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import mobi.ixtero.alert.classes.TelephonyInfo;
 
@@ -78,6 +85,17 @@ public final class Phone {
 
     public static void activeSims(SubscriptionInfo... sims) {
         shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(sims);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The phone reports an LTE signal; -110 dBm is level 1 (Poor), -90 dBm level 3 (Good). */
+    public static void signal(int rsrp) {
+        List<CellSignalStrength> cells = Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).build());
+        shadowOf(app().getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(cells).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String latestToast() {

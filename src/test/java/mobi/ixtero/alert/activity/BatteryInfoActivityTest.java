@@ -2,7 +2,6 @@ package mobi.ixtero.alert.activity;
 
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +12,7 @@ import mobi.ixtero.alert.R;
 import static mobi.ixtero.alert.Phone.app;
 import static mobi.ixtero.alert.Phone.launch;
 import static mobi.ixtero.alert.Phone.tap;
+import static mobi.ixtero.alert.Phone.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +30,6 @@ public class BatteryInfoActivityTest {
         app().sendStickyBroadcast(battery);
         AppSettingsActivity tools = tap(launch(), R.id.relativelayout_tools, AppSettingsActivity.class);
         return tap(tools, R.id.relativelayout_batteryinfo, BatteryInfoActivity.class);
-    }
-
-    private static String text(BatteryInfoActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import static mobi.ixtero.alert.Phone.app;
 import static mobi.ixtero.alert.Phone.grant;
 import static mobi.ixtero.alert.Phone.launch;
 import static mobi.ixtero.alert.Phone.tap;
+import static mobi.ixtero.alert.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +34,6 @@ public class PhoneInfoActivityTest {
         parameters.set("picture-size-values", pictureSizes);
         camera.setParameters(parameters);
         camera.release();
-    }
-
-    private static String text(PhoneInfoActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

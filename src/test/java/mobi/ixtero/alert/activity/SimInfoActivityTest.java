@@ -3,7 +3,6 @@ package mobi.ixtero.alert.activity;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +18,7 @@ import static mobi.ixtero.alert.Phone.grant;
 import static mobi.ixtero.alert.Phone.launch;
 import static mobi.ixtero.alert.Phone.sim;
 import static mobi.ixtero.alert.Phone.tap;
+import static mobi.ixtero.alert.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +37,6 @@ public class SimInfoActivityTest {
     private SimInfoActivity open() {
         AppSettingsActivity tools = tap(launch(), R.id.relativelayout_tools, AppSettingsActivity.class);
         return tap(tools, R.id.relativelayout_simdetail, SimInfoActivity.class);
-    }
-
-    private static String text(SimInfoActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

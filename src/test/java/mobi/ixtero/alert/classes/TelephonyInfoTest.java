@@ -1,22 +1,15 @@
 package mobi.ixtero.alert.classes;
 
-import android.telephony.CellSignalStrength;
-import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
-import org.robolectric.shadows.SignalStrengthBuilder;
 
-import java.util.Collections;
-import java.util.List;
 
 import mobi.ixtero.alert.Phone;
 
 import static mobi.ixtero.alert.Phone.app;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyInfoTest {
@@ -30,8 +23,7 @@ public class TelephonyInfoTest {
         String[] words = {"Poor", "Moderate", "Good", "Great", "None"};
 
         for (int i = 0; i < rsrp.length; i++) {
-            List<CellSignalStrength> cells = Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp[i]).build());
-            shadowOf(app().getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(cells).build());
+            Phone.signal(rsrp[i]);
             assertEquals(words[i], NetworkAlertPreference.getSignalStrength(NetworkAlertPreference.SignalStrength, app()));
         }
     }

@@ -7,20 +7,15 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.telephony.CellSignalStrength;
-import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import mobi.ixtero.alert.Phone;
@@ -28,6 +23,7 @@ import mobi.ixtero.alert.Phone;
 import static mobi.ixtero.alert.Phone.app;
 import static mobi.ixtero.alert.Phone.grant;
 import static mobi.ixtero.alert.Phone.latestToast;
+import static mobi.ixtero.alert.Phone.signal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,13 +48,6 @@ public class SignalStrengthBackgroundServiceTest {
         fix.setLatitude(18.52);
         fix.setLongitude(73.85);
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The phone reports an LTE signal; -110 dBm is level 1 (Poor), -90 dBm level 3 (Good). */
-    private static void signal(int rsrp) {
-        List<CellSignalStrength> cells = Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).build());
-        shadowOf(app().getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(cells).build());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
