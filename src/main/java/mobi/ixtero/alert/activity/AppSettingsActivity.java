@@ -269,8 +269,7 @@ public class AppSettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The static reference is set on every resume so that the consent flow receives the
-        // activity currently in front. It holds that activity even after it is destroyed, until
-        // another resume replaces it.
+        // activity currently in front. onDestroy clears it.
         activity = this;
 
         // onResume already runs on the UI thread, so this posts nothing new; AdMobConsent runs
@@ -602,6 +601,8 @@ public class AppSettingsActivity extends AppCompatActivity {
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
+        // The static reference is dropped so the destroyed screen can be freed.
+        activity = null;
         super.onDestroy();
     }
 

@@ -78,9 +78,9 @@ public class PhoneInfoActivity extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
-        // Bytes divided by 1048576 then by 1000 mixes binary MB with decimal GB; a 4294967296-byte
-        // total gives 4096 MB, shown as "4.10 GB".
-        double phone_total_ram = mi.totalMem / 1048576D / 1000;
+        // Bytes divided by 1048576 then by 1024 give binary GB; a 4294967296-byte total gives
+        // 4096 MB, shown as "4.00 GB".
+        double phone_total_ram = mi.totalMem / 1048576D / 1024;
         totalMemory = phone_total_ram;
         Log.d("availableMegs12", "" + totalMemory);
 
@@ -118,8 +118,13 @@ public class PhoneInfoActivity extends AppCompatActivity {
             if (Back_CamInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 
                 // Camera.open throws if the camera is busy or the app lacks camera permission;
-                // nothing here catches it, so onCreate fails as well.
-                Camera Back_cam = Camera.open(i);
+                // such a camera is skipped, as if it were absent.
+                Camera Back_cam;
+                try {
+                    Back_cam = Camera.open(i);
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 Camera.Parameters params = Back_cam.getParameters();
 
                 // The largest-area size wins, whatever order the sizes are listed in.
@@ -168,7 +173,12 @@ public class PhoneInfoActivity extends AppCompatActivity {
 
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 
-                Camera cam = Camera.open(i);
+                Camera cam;
+                try {
+                    cam = Camera.open(i);
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 Camera.Parameters params = cam.getParameters();
 
                 for (int Fj = 0; Fj < params.getSupportedPictureSizes().size(); Fj++) {
@@ -207,8 +217,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
 
         int maxFreqKHz = -1;
 
-        try {
-            RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r");
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r")) {
             String line = null;
             while ((line = reader.readLine()) != null) {
                 String[] timeInState = line.split("\\s+");
@@ -228,8 +237,8 @@ public class PhoneInfoActivity extends AppCompatActivity {
         }
 
         // If the file is missing or every state has zero time, maxFreqKHz stays -1 and the text
-        // reads "-0.0 GHz".
-        return String.format("%.1f", maxFreqKHz * 0.001) + " GHz";
+        // reads "-", as other unknown values do.
+        return maxFreqKHz < 0 ? "-" : String.format("%.1f", maxFreqKHz * 0.001) + " GHz";
     }
 
     public String getDeviceScreenResolution() {
@@ -354,7 +363,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the available RAM in availableMegs using the same MB/1000 scaling as total RAM, so
+     * Stores the available RAM in availableMegs using the same MB/1024 scaling as total RAM, so
      * the two displayed values are comparable.
      */
     public void getavailableram() {
@@ -362,7 +371,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mem);
         // Get the amount of free memory within the system.
-        double megsAvailable = mem.availMem / 1048576D / 1000;
+        double megsAvailable = mem.availMem / 1048576D / 1024;
         availableMegs = megsAvailable;
         String result11 = String.format("%.4f",availableMegs);
         Log.d("availableRam", "" + result11);
@@ -579,6 +588,8 @@ public class PhoneInfoActivity extends AppCompatActivity {
             fb_banner_ad_view.unregisterView();
             fb_banner_ad_view = null;
         }
+        // The static reference is dropped so the destroyed screen can be freed.
+        activity = null;
         super.onDestroy();
     }
 

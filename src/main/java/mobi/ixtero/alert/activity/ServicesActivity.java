@@ -151,10 +151,10 @@ public class ServicesActivity extends AppCompatActivity {
                     NetworkAlertPreference.setBPNotificationOnOff("BPNOTIFICATION_ONOFF", true, ServicesActivity.this);
                     startService(new Intent(ServicesActivity.this, BatteryBackgroundService.class));
                 } else {
-                    // Turning it off acts only when AppHelper reports the battery service as
-                    // running; then the flag is stored false and the service stopped.
+                    // Turning it off always stores the flag false; the service is stopped only
+                    // when AppHelper reports it as running.
+                    NetworkAlertPreference.setBPNotificationOnOff("BPNOTIFICATION_ONOFF", false, ServicesActivity.this);
                     if(AppHelper.isMyServiceRunningBP(ServicesActivity.this)){
-                        NetworkAlertPreference.setBPNotificationOnOff("BPNOTIFICATION_ONOFF", false, ServicesActivity.this);
                         stopService(new Intent(ServicesActivity.this, BatteryBackgroundService.class));
                     }
                 }
@@ -266,10 +266,10 @@ public class ServicesActivity extends AppCompatActivity {
 
                 } else {
                     // Turning the SS switch off, by the user or by the setChecked(false) calls
-                    // above, stores false and stops the service only while AppHelper reports it
+                    // above, stores false, and stops the service only while AppHelper reports it
                     // running.
+                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
                     if(AppHelper.isMyServiceRunningSS(ServicesActivity.this)) {
-                        NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
                         stopService(new Intent(ServicesActivity.this, SignalStrengthBackgroundService.class));
                     }
                 }
@@ -674,6 +674,8 @@ public class ServicesActivity extends AppCompatActivity {
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
+        // The static reference is dropped so the destroyed screen can be freed.
+        activity = null;
         super.onDestroy();
     }
 

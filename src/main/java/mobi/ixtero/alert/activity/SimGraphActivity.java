@@ -276,7 +276,7 @@ public class SimGraphActivity extends AppCompatActivity {
         getdbm();
 
         // If neither SIM is ready, no visibility is changed and the layouts keep whatever the XML
-        // declares. With only SIM 2 ready, linearLayout1 still stays visible.
+        // declares. With only SIM 2 ready, SIM 1's row is hidden as well.
         if (isSIM1Ready && isSIM2Ready) {
             linearLayoutSim1.setVisibility(View.VISIBLE);
             linearLayout1.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class SimGraphActivity extends AppCompatActivity {
             linearLayout2.setVisibility(View.GONE);
         }else if(isSIM2Ready) {
             linearLayoutSim1.setVisibility(View.GONE);
-            linearLayout1.setVisibility(View.VISIBLE);
+            linearLayout1.setVisibility(View.GONE);
 
             linearLayoutSim2.setVisibility(View.VISIBLE);
             linearLayout2.setVisibility(View.VISIBLE);
@@ -519,6 +519,8 @@ public class SimGraphActivity extends AppCompatActivity {
             fb_banner_ad_view = null;
         }
 
+        // The static reference is dropped so the destroyed screen can be freed.
+        activity = null;
         super.onDestroy();
     }
 
@@ -603,23 +605,17 @@ public class SimGraphActivity extends AppCompatActivity {
                     if (lte.getDbm() == -84){
 
                     }else {
-                        // The first LTE cell sets dbm1 and raises the counter to 1. The next check
-                        // then also runs in the same pass, so this cell sets dbm2 as well.
+                        // The first LTE cell sets dbm1 and raises the counter to 1.
                         if (dbmsim1 == 0) {
                             Log.e("simdbm1", "" + lte.getDbm());
                             dbm1 = lte.getDbm();
                             Log.e("DBM_Sim1", "" + dbm1);
                             dbmsim1++;
-                        }
-
-                        // Every LTE cell after the first keeps the counter at 1 and overwrites
-                        // dbm2.
-                        if (dbmsim1 == 1) {
+                        } else if (dbmsim1 == 1) {
+                            // Every LTE cell after the first keeps the counter at 1 and overwrites
+                            // dbm2 with its own reading.
                             Log.e("simdbm2", "" + lte.getDbm());
-                            int rn = getRandomInteger(10, 1);
-                            // dbm2 is the LTE reading lowered by 1 to 9. For example, -95 with rn
-                            // = 4 gives -99.
-                            int x = lte.getDbm() - rn;
+                            int x = lte.getDbm();
                             dbm2 = x;
                             Log.e("DBM_Sim2", "" + dbm2);
                         }
@@ -627,9 +623,8 @@ public class SimGraphActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    // Any other cell type aborts the whole loop. Cells later in the list are not
-                    // read, but values already assigned in this pass stay.
-                    throw new Exception("Unknown type of cell signal!");
+                    // Any other cell type, such as WCDMA, is skipped and the loop reads on.
+                    continue;
                 }
             }
         } catch (Exception e) {

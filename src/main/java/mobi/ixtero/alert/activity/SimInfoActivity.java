@@ -34,6 +34,7 @@ import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mobi.ixtero.alert.R;
 import mobi.ixtero.alert.classes.Sim1Data;
@@ -98,9 +99,9 @@ public class SimInfoActivity extends AppCompatActivity {
             // which of the two panels is visible.
             rel_sim2_main.setVisibility(View.GONE);
 
-            // The subscription API exists only from API 22. Older devices always get the
-            // single-SIM layout.
-            if (Build.VERSION.SDK_INT >= 22)
+            // The subscription API exists only from API 22, and it needs the phone-state
+            // permission. Older devices, or a revoked permission, get the single-SIM layout.
+            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
 
                 // A count of exactly 1, or 0 with no SIM, both fall to the single-SIM branch. The
@@ -200,9 +201,12 @@ public class SimInfoActivity extends AppCompatActivity {
                     strSimOperatorName = ((SubscriptionInfo) localList.get(i)).getCarrierName().toString().trim();
                     strSimCountryISO = ((SubscriptionInfo) localList.get(i)).getCountryIso().toString().trim();
                     strSimSerialNumber = ((SubscriptionInfo) localList.get(i)).getIccId().toString().trim();
-                    // The operator code is MCC and MNC joined as decimal text. For example, MCC
-                    // 404 and MNC 45 give "40445".
-                    strNetworkOperator = (((SubscriptionInfo) localList.get(i)).getMcc() + "" + ((SubscriptionInfo) localList.get(i)).getMnc());
+                    // The operator code is MCC and MNC joined as text, leading zeros kept. For
+                    // example, MCC 404 and MNC 05 give "40405". Before API 29 only the numbers
+                    // exist, so the MNC is padded to two digits.
+                    strNetworkOperator = Build.VERSION.SDK_INT >= 29
+                            ? ((SubscriptionInfo) localList.get(i)).getMccString() + ((SubscriptionInfo) localList.get(i)).getMncString()
+                            : String.format(Locale.US, "%03d%02d", ((SubscriptionInfo) localList.get(i)).getMcc(), ((SubscriptionInfo) localList.get(i)).getMnc());
 
                     // Only 0 and 1 are mapped. Any other value leaves data_roaming at whatever the
                     // previous subscription set, or at the initial "OFF".
@@ -214,10 +218,16 @@ public class SimInfoActivity extends AppCompatActivity {
                     }
 
                     // Both device IDs are read on every pass, so every entry carries the same
-                    // pair. The per-SIM choice is made later by slot.
+                    // pair. The per-SIM choice is made later by slot. Reading by slot needs API
+                    // 23; an ID the phone does not give, such as a single-SIM phone's second
+                    // slot, stays "".
                     tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                    strIMEI_1 = tel.getDeviceId(0).trim();
-                    strIMEI_2 = tel.getDeviceId(1).trim();
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        strIMEI_1 = tel.getDeviceId(0) != null ? tel.getDeviceId(0).trim() : "";
+                        strIMEI_2 = tel.getDeviceId(1) != null ? tel.getDeviceId(1).trim() : "";
+                    } else {
+                        strIMEI_1 = tel.getDeviceId() != null ? tel.getDeviceId().trim() : "";
+                    }
 
                     String strNetworkType = getNetworkClass(SimInfoActivity.this);
 
@@ -241,18 +251,20 @@ public class SimInfoActivity extends AppCompatActivity {
             else
             {
                 // Single-entry path: one SimData built from the default subscription. strIMEI_2
-                // stays "", which the views later show as "-".
+                // stays "", which the views later show as "-". The serial number and device ID
+                // need the phone-state permission; without it they stay "" as well.
+                boolean canReadPhoneState = ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 strSimOperatorName=tel.getSimOperatorName().toString().trim();
                 strSimCountryISO=tel.getSimCountryIso().toString().trim();
-                strSimSerialNumber=tel.getSimSerialNumber().toString().trim();
+                strSimSerialNumber=canReadPhoneState ? tel.getSimSerialNumber().toString().trim() : "";
                 strNetworkOperator=tel.getNetworkOperator().toString().trim();
 
                 // Settings.Secure.getInt without a default throws SettingNotFoundException when
                 // the key is missing. That exception lands in the outer catch and nothing is
                 // displayed.
                 int dataRoaming = Settings.Secure.getInt(getContentResolver(), "data_roaming");
-                strIMEI_1 = tel.getDeviceId().trim();
+                strIMEI_1 = canReadPhoneState ? tel.getDeviceId().trim() : "";
                 String strNetworkType = getNetworkClass(SimInfoActivity.this);
 
                 if(dataRoaming==0){
@@ -778,6 +790,8 @@ public class SimInfoActivity extends AppCompatActivity {
             fb_banner_ad_view.unregisterView();
             fb_banner_ad_view = null;
         }
+        // The static reference is dropped so the destroyed screen can be freed.
+        activity = null;
         super.onDestroy();
     }
 

@@ -53,13 +53,14 @@ public class RefreshButtonListener extends BroadcastReceiver {
         mUpdatelatTask = new RefreshButtonListener.UpdateLatRunnable();
         mUpdatelastTask = new RefreshButtonListener.UpdateLastTaskRunnable();
 
-        // Safety timeout on API 7 and above: after 70 seconds it cancels every pending step even
-        // if no usable signal was ever reported.
+        // Safety timeout on API 7 and above: after 70 seconds it cancels every pending step and
+        // stops listening for signal changes, even if no usable signal was ever reported.
         mUpdatelastfailedTask = new Runnable() {
 
             public void run() {
                 mHandler.removeCallbacks(mUpdatelastfailedTask);
                 RefreshButtonListener.this.removeallcallbacks();
+                mTelManager.listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
             }
         };
         mToggleRef = new RefreshButtonListener.ToggleRefrenceRunnable();

@@ -8,6 +8,9 @@ import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,10 +62,33 @@ public class PhoneInfoActivityTest {
         assertEquals("64.00 GB", text(screen, R.id.phone_total_storage));
         assertEquals("16.00 GB", text(screen, R.id.phone_free_storage));
         assertEquals("48.00 GB", text(screen, R.id.phone_used_storage));
-        assertEquals("4.10 GB", text(screen, R.id.phone_total_ram));
-        assertEquals("2.05 GB", text(screen, R.id.phone_available_ram));
+        assertEquals("4.00 GB", text(screen, R.id.phone_total_ram));
+        assertEquals("2.00 GB", text(screen, R.id.phone_available_ram));
         assertEquals("12 MP", text(screen, R.id.phone_back_camera_info));
         assertEquals("2 MP", text(screen, R.id.phone_front_camera_info));
+    }
+
+    /** A camera that another app holds: opening it fails, as it does on a phone. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void aBusyCameraIsSkippedAndTheScreenStillOpens() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        grant(Manifest.permission.CAMERA);
+
+        AppSettingsActivity tools = tap(launch(), R.id.relativelayout_tools, AppSettingsActivity.class);
+        PhoneInfoActivity screen = tap(tools, R.id.relativelayout_phonedetail, PhoneInfoActivity.class);
+
+        assertEquals("-1 MP", text(screen, R.id.phone_back_camera_info));
     }
 
     @Test

@@ -129,6 +129,22 @@ public class ServicesActivityTest {
     }
 
     @Test
+    public void switchingOffMonitorsThatAreNotRunningStillStoresOff() {
+        NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, true, app());
+        NetworkAlertPreference.setBPNotificationOnOff(NetworkAlertPreference.BPNotificationOnOff, true, app());
+        ServicesActivity screen = open();
+        SwitchCompat batterySwitch = screen.findViewById(R.id.switchButtonBPNotification);
+        assertTrue(signalSwitch(screen).isChecked() && batterySwitch.isChecked());
+
+        signalSwitch(screen).setChecked(false);
+        batterySwitch.setChecked(false);
+
+        ServicesActivity again = open();
+        assertFalse(signalSwitch(again).isChecked());
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switchButtonBPNotification)).isChecked());
+    }
+
+    @Test
     public void thresholdDialogRefusesZeroStoresOkAndForgetsCancel() {
         NetworkAlertPreference.setBatteryPercentage(NetworkAlertPreference.BatteryPercentage, 30, app());
         ServicesActivity screen = open();

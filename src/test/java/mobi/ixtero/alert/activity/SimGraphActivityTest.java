@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +36,6 @@ import static mobi.ixtero.alert.Phone.launch;
 import static mobi.ixtero.alert.Phone.sim;
 import static mobi.ixtero.alert.Phone.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +51,12 @@ public class SimGraphActivityTest {
                 sim(1).setCarrierName("Jio").setMcc("405").buildSubscriptionInfo());
         telephony = shadowOf(app().getSystemService(TelephonyManager.class));
         telephony.setSimState(0, TelephonyManager.SIM_STATE_READY);
-        CellInfo lte = CellInfoLteBuilder.newBuilder()
-                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build()).build();
-        telephony.setAllCellInfo(Collections.singletonList(lte));
+        telephony.setAllCellInfo(Collections.singletonList(lte(-95)));
+    }
+
+    private static CellInfo lte(int rsrp) {
+        return CellInfoLteBuilder.newBuilder()
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).build()).build();
     }
 
     private SimGraphActivity open() {
@@ -71,8 +75,9 @@ public class SimGraphActivityTest {
     }
 
     @Test
-    public void eachTickAddsTheReadDbmToEachReadySim() {
+    public void eachTickAddsEachReadySimsOwnDbmPastA3gCell() {
         telephony.setSimState(1, TelephonyManager.SIM_STATE_READY);
+        telephony.setAllCellInfo(Arrays.asList(CellInfoWcdmaBuilder.newBuilder().build(), lte(-95), lte(-105)));
         SimGraphActivity screen = open();
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -80,9 +85,8 @@ public class SimGraphActivityTest {
 
         assertEquals(2, line(screen, R.id.graph_sim1).size());
         assertEquals(-95.0, line(screen, R.id.graph_sim1).get(1), 0);
-        List<Double> sim2 = line(screen, R.id.graph_sim2);
-        assertEquals(2, sim2.size());
-        assertTrue(sim2.get(1) <= -96 && sim2.get(1) >= -104);
+        assertEquals(2, line(screen, R.id.graph_sim2).size());
+        assertEquals(-105.0, line(screen, R.id.graph_sim2).get(1), 0);
     }
 
     @Test
