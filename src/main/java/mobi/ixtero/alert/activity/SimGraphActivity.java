@@ -554,16 +554,6 @@ public class SimGraphActivity extends AppCompatActivity {
         super.finish();
     }
 
-    /**
-     * Returns a value from minimum up to maximum - 1. For example, (10, 1) gives 1 to 9, because
-     * the truncated random part is below maximum - minimum.
-     */
-    public int getRandomInteger(int maximum, int minimum){
-        double x = Math.random() * (maximum - minimum);
-
-        return ((int) x) + minimum;
-    }
-
     @SuppressLint({"MissingPermission", "NewApi"})
     public void getdbm(){
         // Counts LTE cells taken for SIM 1. Only the first accepted LTE cell sets dbm1.
@@ -615,8 +605,7 @@ public class SimGraphActivity extends AppCompatActivity {
                             // Every LTE cell after the first keeps the counter at 1 and overwrites
                             // dbm2 with its own reading.
                             Log.e("simdbm2", "" + lte.getDbm());
-                            int x = lte.getDbm();
-                            dbm2 = x;
+                            dbm2 = lte.getDbm();
                             Log.e("DBM_Sim2", "" + dbm2);
                         }
                     }

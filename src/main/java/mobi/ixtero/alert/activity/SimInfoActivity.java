@@ -185,9 +185,11 @@ public class SimInfoActivity extends AppCompatActivity {
 
             String data_roaming = "OFF";
 
+            boolean canReadPhoneState = ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+
             // Both conditions must hold for the per-subscription path. Without the permission,
             // even API 22+ devices use the single-entry TelephonyManager path.
-            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED )
+            if (Build.VERSION.SDK_INT >= 22 && canReadPhoneState)
             {
                 SubscriptionManager localSubscriptionManager = SubscriptionManager.from(SimInfoActivity.this);
 
@@ -253,7 +255,6 @@ public class SimInfoActivity extends AppCompatActivity {
                 // Single-entry path: one SimData built from the default subscription. strIMEI_2
                 // stays "", which the views later show as "-". The serial number and device ID
                 // need the phone-state permission; without it they stay "" as well.
-                boolean canReadPhoneState = ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 strSimOperatorName=tel.getSimOperatorName().toString().trim();
                 strSimCountryISO=tel.getSimCountryIso().toString().trim();
