@@ -123,14 +123,14 @@ public class ServicesActivity extends AppCompatActivity {
 
         // Switch states are restored here, before any change listener is attached, so setting them
         // does not start or stop a service on screen open.
-        SSnotificationOnOff = NetworkAlertPreference.getSSNotificationOnOff("SSNOTIFICATION_ONOFF", this);
+        SSnotificationOnOff = NetworkAlertPreference.getSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, this);
         if(SSnotificationOnOff){
             SSswitchCompatNotificationOnOff.setChecked(true);
         }else{
             SSswitchCompatNotificationOnOff.setChecked(false);
         }
 
-        BPnotificationOnOff = NetworkAlertPreference.getBPNotificationOnOff("BPNOTIFICATION_ONOFF", this);
+        BPnotificationOnOff = NetworkAlertPreference.getBPNotificationOnOff(NetworkAlertPreference.BPNotificationOnOff, this);
         if(BPnotificationOnOff){
             BPswitchCompatNotificationOnOff.setChecked(true);
         }else{
@@ -138,7 +138,7 @@ public class ServicesActivity extends AppCompatActivity {
         }
 
         // The saved threshold is shown with a percent sign, e.g. a stored 20 displays as "20%".
-        int batteryPercentage = NetworkAlertPreference.getBatteryPercentage("BATTERY_PERCENTAGE", this);
+        int batteryPercentage = NetworkAlertPreference.getBatteryPercentage(NetworkAlertPreference.BatteryPercentage, this);
         textViewBatteryPercentage.setText(batteryPercentage + "%");
 
         // Turning the BP switch on stores true and starts the battery service; startService on an
@@ -148,12 +148,12 @@ public class ServicesActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    NetworkAlertPreference.setBPNotificationOnOff("BPNOTIFICATION_ONOFF", true, ServicesActivity.this);
+                    NetworkAlertPreference.setBPNotificationOnOff(NetworkAlertPreference.BPNotificationOnOff, true, ServicesActivity.this);
                     startService(new Intent(ServicesActivity.this, BatteryBackgroundService.class));
                 } else {
                     // Turning it off always stores the flag false; the service is stopped only
                     // when AppHelper reports it as running.
-                    NetworkAlertPreference.setBPNotificationOnOff("BPNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                    NetworkAlertPreference.setBPNotificationOnOff(NetworkAlertPreference.BPNotificationOnOff, false, ServicesActivity.this);
                     if(AppHelper.isMyServiceRunningBP(ServicesActivity.this)){
                         stopService(new Intent(ServicesActivity.this, BatteryBackgroundService.class));
                     }
@@ -193,7 +193,7 @@ public class ServicesActivity extends AppCompatActivity {
                                             if (easySimMod.getNumberOfActiveSim() == 0) {
                                                 eu_consent_Class.ShowInfoToast(ServicesActivity.this, "No Active SIM in your phone. Please insert SIM!");
                                                 SSswitchCompatNotificationOnOff.setChecked(false);
-                                                NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                             } else if (easySimMod.getNumberOfActiveSim() == 1 || easySimMod.getNumberOfActiveSim() == 2) {
                                                 // Both the GPS provider and an active network are
                                                 // required. The GPS test comes first: with GPS off
@@ -206,41 +206,41 @@ public class ServicesActivity extends AppCompatActivity {
                                                     // The stored signal-strength value is reset to an
                                                     // empty string and the on flag saved before the
                                                     // service is started.
-                                                    NetworkAlertPreference.setSignalStrength("SIGNAL_STRENGTH", "", ServicesActivity.this);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", true, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSignalStrength(NetworkAlertPreference.SignalStrength, "", ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, true, ServicesActivity.this);
                                                     startService(new Intent(ServicesActivity.this, SignalStrengthBackgroundService.class));
 
                                                 }else if(!gps_enabled){
                                                     eu_consent_Class.ShowInfoToast(ServicesActivity.this, "You have to on GPS in your phone to start service!");
                                                     SSswitchCompatNotificationOnOff.setChecked(false);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                                 }else if(!checkInternet()){
                                                     eu_consent_Class.ShowInfoToast(ServicesActivity.this, "You have to on INTERNET in your phone to start service!");
                                                     SSswitchCompatNotificationOnOff.setChecked(false);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                                 }
                                             }
                                         }else if(!easySimMod.isMultiSim()){
                                             if (easySimMod.getNumberOfActiveSim() == 0) {
                                                 eu_consent_Class.ShowInfoToast(ServicesActivity.this, "No Active SIM in your phone. Please insert SIM!");
                                                 SSswitchCompatNotificationOnOff.setChecked(false);
-                                                NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                             } else if (easySimMod.getNumberOfActiveSim() == 1) {
                                                 final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                                                 boolean gps_enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                                 if (gps_enabled && checkInternet()) {
-                                                    NetworkAlertPreference.setSignalStrength("SIGNAL_STRENGTH", "", ServicesActivity.this);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", true, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSignalStrength(NetworkAlertPreference.SignalStrength, "", ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, true, ServicesActivity.this);
                                                     startService(new Intent(ServicesActivity.this, SignalStrengthBackgroundService.class));
 
                                                 }else if(!gps_enabled){
                                                     eu_consent_Class.ShowInfoToast(ServicesActivity.this, "You have to on GPS in your phone to start service!");
                                                     SSswitchCompatNotificationOnOff.setChecked(false);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                                 }else if(!checkInternet()){
                                                     eu_consent_Class.ShowInfoToast(ServicesActivity.this, "You have to on INTERNET in your phone to start service!");
                                                     SSswitchCompatNotificationOnOff.setChecked(false);
-                                                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                                 }
                                             }
                                         }
@@ -251,7 +251,7 @@ public class ServicesActivity extends AppCompatActivity {
                                         // unchecked in that case.
                                         eu_consent_Class.ShowInfoToast(ServicesActivity.this, "You have to allow READ_PHONE_STATE and LOCATION permission to start service!");
                                         SSswitchCompatNotificationOnOff.setChecked(false);
-                                        NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                                        NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                                     }
                                 }
 
@@ -268,7 +268,7 @@ public class ServicesActivity extends AppCompatActivity {
                     // Turning the SS switch off, by the user or by the setChecked(false) calls
                     // above, stores false, and stops the service only while AppHelper reports it
                     // running.
-                    NetworkAlertPreference.setSSNotificationOnOff("SSNOTIFICATION_ONOFF", false, ServicesActivity.this);
+                    NetworkAlertPreference.setSSNotificationOnOff(NetworkAlertPreference.SSNotificationOnOff, false, ServicesActivity.this);
                     if(AppHelper.isMyServiceRunningSS(ServicesActivity.this)) {
                         stopService(new Intent(ServicesActivity.this, SignalStrengthBackgroundService.class));
                     }
@@ -308,7 +308,7 @@ public class ServicesActivity extends AppCompatActivity {
 
         // Both the dialog label and the seek bar start at the saved threshold, so opening and
         // pressing OK keeps the same value.
-        int batteryPercentage = NetworkAlertPreference.getBatteryPercentage("BATTERY_PERCENTAGE", this);
+        int batteryPercentage = NetworkAlertPreference.getBatteryPercentage(NetworkAlertPreference.BatteryPercentage, this);
         int seekBarProgress = batteryPercentage;
         textViewBattery.setText(seekBarProgress + "%");
         seekBarBattery.setProgress(batteryPercentage);
@@ -347,7 +347,7 @@ public class ServicesActivity extends AppCompatActivity {
                 // dialog stays open; at 15 the value 15 is stored, the main label becomes "15%"
                 // and the dialog closes.
                 if (seekBarBattery.getProgress() >= 1){
-                    NetworkAlertPreference.setBatteryPercentage("BATTERY_PERCENTAGE", seekBarBattery.getProgress(), ServicesActivity.this);
+                    NetworkAlertPreference.setBatteryPercentage(NetworkAlertPreference.BatteryPercentage, seekBarBattery.getProgress(), ServicesActivity.this);
                     textViewBatteryPercentage.setText(seekBarBattery.getProgress() + "%");
                     dialog.dismiss();
                 }else{

@@ -101,7 +101,7 @@ public class SimInfoActivity extends AppCompatActivity {
 
             // The subscription API exists only from API 22, and it needs the phone-state
             // permission. Older devices, or a revoked permission, get the single-SIM layout.
-            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(SimInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
 
                 // A count of exactly 1, or 0 with no SIM, both fall to the single-SIM branch. The
@@ -189,7 +189,7 @@ public class SimInfoActivity extends AppCompatActivity {
 
             // Both conditions must hold for the per-subscription path. Without the permission,
             // even API 22+ devices use the single-entry TelephonyManager path.
-            if (Build.VERSION.SDK_INT >= 22 && canReadPhoneState)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && canReadPhoneState)
             {
                 SubscriptionManager localSubscriptionManager = SubscriptionManager.from(SimInfoActivity.this);
 
@@ -206,7 +206,7 @@ public class SimInfoActivity extends AppCompatActivity {
                     // The operator code is MCC and MNC joined as text, leading zeros kept. For
                     // example, MCC 404 and MNC 05 give "40405". Before API 29 only the numbers
                     // exist, so the MNC is padded to two digits.
-                    strNetworkOperator = Build.VERSION.SDK_INT >= 29
+                    strNetworkOperator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             ? ((SubscriptionInfo) localList.get(i)).getMccString() + ((SubscriptionInfo) localList.get(i)).getMncString()
                             : String.format(Locale.US, "%03d%02d", ((SubscriptionInfo) localList.get(i)).getMcc(), ((SubscriptionInfo) localList.get(i)).getMnc());
 
@@ -224,7 +224,7 @@ public class SimInfoActivity extends AppCompatActivity {
                     // 23; an ID the phone does not give, such as a single-SIM phone's second
                     // slot, stays "".
                     tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         strIMEI_1 = tel.getDeviceId(0) != null ? tel.getDeviceId(0).trim() : "";
                         strIMEI_2 = tel.getDeviceId(1) != null ? tel.getDeviceId(1).trim() : "";
                     } else {

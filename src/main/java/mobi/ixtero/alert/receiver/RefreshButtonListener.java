@@ -116,7 +116,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
         }
 
         RefreshButtonListener.this.toggleData();
-        if (i >= 7) {
+        if (i >= Build.VERSION_CODES.ECLAIR_MR1) {
             mTelManager.listen(mSignalListener,
                     PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
@@ -141,7 +141,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
         }
         // Below API 7 no signal listener is registered, so the 29-second last task is the only
         // thing that ends the cycle.
-        if (i < 7) {
+        if (i < Build.VERSION_CODES.ECLAIR_MR1) {
             mHandler.postDelayed(mUpdatelastTask, 29000);
         } else {
             mHandler.postDelayed(mUpdatelastfailedTask, 70000);
@@ -178,7 +178,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
      */
     public static void toggleN(Context context, boolean enable) {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -220,7 +220,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -285,7 +285,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
                     .getState() == NetworkInfo.State.CONNECTING)) {
                 // SDK 9 and below use the ITelephony enable/disable methods; newer versions call
                 // the connectivity service's setMobileDataEnabled.
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
 
                     setMobileDataEnabledGingerplus(mContext, false);
