@@ -393,7 +393,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                 nativeAd.unregisterView();
 
 
-                adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                adChoicesContainer = findViewById(R.id.ad_choices_container);
 
                 // The AdChoices slot in the activity layout is hidden. The sponsored label set in
                 // FBInflateAd is what stays visible.
@@ -442,11 +442,11 @@ public class AppSettingsActivity extends AppCompatActivity {
      */
     public static void FBInflateAd(NativeAd nativeAd, View view, Context context) {
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) view.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = view.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = view.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = view.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = view.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = view.findViewById(R.id.native_ad_sponsored_label);
 
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
@@ -489,8 +489,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                 Log.e(this.toString(), "MediaViewEvent: Completed");
             }
         });
-        TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = view.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());

@@ -80,8 +80,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
         activityManager.getMemoryInfo(mi);
         // Bytes divided by 1048576 then by 1024 give binary GB; a 4294967296-byte total gives
         // 4096 MB, shown as "4.00 GB".
-        double phone_total_ram = mi.totalMem / 1048576D / 1024;
-        totalMemory = phone_total_ram;
+        totalMemory = mi.totalMem / 1048576D / 1024;
         Log.d("availableMegs12", "" + totalMemory);
 
         textPhoneName.setText(Build.MANUFACTURER + " " + Build.MODEL);
@@ -371,10 +370,8 @@ public class PhoneInfoActivity extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mem);
         // Get the amount of free memory within the system.
-        double megsAvailable = mem.availMem / 1048576D / 1024;
-        availableMegs = megsAvailable;
-        String result11 = String.format("%.4f",availableMegs);
-        Log.d("availableRam", "" + result11);
+        availableMegs = mem.availMem / 1048576D / 1024;
+        Log.d("availableRam", String.format("%.4f", availableMegs));
     }
 
     @Override

@@ -301,16 +301,15 @@ public class ServicesActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.battery_custom_dialog);
 
-        final TextView cancelButton = (TextView) dialog.findViewById(R.id.dialogButtonCancel);
-        final TextView okButton = (TextView) dialog.findViewById(R.id.dialogButtonOk);
-        final TextView textViewBattery = (TextView) dialog.findViewById(R.id.textview_batterypercentage);
-        final SeekBar seekBarBattery = (SeekBar) dialog.findViewById(R.id.seekbar_battery_percentage);
+        final TextView cancelButton = dialog.findViewById(R.id.dialogButtonCancel);
+        final TextView okButton = dialog.findViewById(R.id.dialogButtonOk);
+        final TextView textViewBattery = dialog.findViewById(R.id.textview_batterypercentage);
+        final SeekBar seekBarBattery = dialog.findViewById(R.id.seekbar_battery_percentage);
 
         // Both the dialog label and the seek bar start at the saved threshold, so opening and
         // pressing OK keeps the same value.
         int batteryPercentage = NetworkAlertPreference.getBatteryPercentage(NetworkAlertPreference.BatteryPercentage, this);
-        int seekBarProgress = batteryPercentage;
-        textViewBattery.setText(seekBarProgress + "%");
+        textViewBattery.setText(batteryPercentage + "%");
         seekBarBattery.setProgress(batteryPercentage);
 
         // The dialog label follows the bar live while dragging; nothing is stored and the main
@@ -440,7 +439,7 @@ public class ServicesActivity extends AppCompatActivity {
      * the layout with GONE.
      */
     private void Hide_Ad_Layout() {
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
     }
     /**
@@ -491,7 +490,7 @@ public class ServicesActivity extends AppCompatActivity {
         // The container is hidden and emptied first so repeated calls do not stack ad units. A
         // fresh unit is inflated with attachToRoot false and added by hand, and the container
         // becomes visible only in onAdLoaded.
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
         fb_inflater = this.getLayoutInflater();

@@ -81,12 +81,12 @@ public class SimGraphActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sim_graph);
 
-        linearLayoutSim1 = (LinearLayout) findViewById(R.id.linearlayout_sim1graph);
-        linearLayoutSim2 = (LinearLayout) findViewById(R.id.linearlayout_sim2graph);
-        linearLayout1 = (LinearLayout) findViewById(R.id.linearlayout_sim1);
-        linearLayout2 = (LinearLayout) findViewById(R.id.linearlayout_sim2);
-        graph_sim1 = (GraphView) findViewById(R.id.graph_sim1);
-        graph_sim2 = (GraphView) findViewById(R.id.graph_sim2);
+        linearLayoutSim1 = findViewById(R.id.linearlayout_sim1graph);
+        linearLayoutSim2 = findViewById(R.id.linearlayout_sim2graph);
+        linearLayout1 = findViewById(R.id.linearlayout_sim1);
+        linearLayout2 = findViewById(R.id.linearlayout_sim2);
+        graph_sim1 = findViewById(R.id.graph_sim1);
+        graph_sim2 = findViewById(R.id.graph_sim2);
         cal1 = Calendar.getInstance();
 
 
@@ -255,17 +255,17 @@ public class SimGraphActivity extends AppCompatActivity {
                 if (subscriptionInfoList.size() == 2) {
                     SubscriptionInfo subscriptionInfo = subscriptionInfoList.get(subscriptionInfoIndex);
                     if (subscriptionInfoIndex == 0) {
-                        sim_name1 = String.valueOf(String.valueOf(subscriptionInfo.getMcc()));
+                        sim_name1 = String.valueOf(subscriptionInfo.getMcc());
                         sim1 = subscriptionInfo.getCarrierName().toString();
                     } else if (subscriptionInfoIndex == 1) {
-                        sim_name2 = String.valueOf(String.valueOf(subscriptionInfo.getMcc()));
+                        sim_name2 = String.valueOf(subscriptionInfo.getMcc());
                         sim2 = subscriptionInfo.getCarrierName().toString();
                     }
                     Log.e("cellsignal323", "" + (subscriptionInfo.getMcc()));
                 } else if (subscriptionInfoList.size() == 1) {
 
                     SubscriptionInfo subscriptionInfo = subscriptionInfoList.get(subscriptionInfoIndex);
-                    sim_name1 = String.valueOf(String.valueOf(subscriptionInfo.getMcc()));
+                    sim_name1 = String.valueOf(subscriptionInfo.getMcc());
                     sim1 = subscriptionInfo.getCarrierName().toString();
                 }
             }
@@ -399,7 +399,7 @@ public class SimGraphActivity extends AppCompatActivity {
 
     private void Hide_Ad_Layout()
     {
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
     }
     private void LoadFBNativeBannerAd()
@@ -407,10 +407,10 @@ public class SimGraphActivity extends AppCompatActivity {
         fb_inflater = getLayoutInflater();
         // Set the Layout Container that the NativeAd SDK will use to assign
         // the native ad components to the UI widgets in the custom layout.
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         mAdView = (LinearLayout) fb_inflater.inflate(
                 R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
-        mAdChoicesContainer = (RelativeLayout) mAdView.findViewById(R.id.ad_choices_container);
+        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
 
         // Create a NativeBannerAd instance
         fb_banner_ad_view = new NativeBannerAd(SimGraphActivity.this, eu_consent_Helper.fb_native_banner_id);

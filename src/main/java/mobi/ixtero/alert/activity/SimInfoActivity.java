@@ -84,16 +84,16 @@ public class SimInfoActivity extends AppCompatActivity {
 
             mContext = SimInfoActivity.this;
 
-            rel_btn_sim1 = (RelativeLayout) findViewById(R.id.statistics_rel_sim1_button);
-            rel_btn_sim2 = (RelativeLayout) findViewById(R.id.statistics_rel_sim2_button);
+            rel_btn_sim1 = findViewById(R.id.statistics_rel_sim1_button);
+            rel_btn_sim2 = findViewById(R.id.statistics_rel_sim2_button);
 
-            txt_sim1 = (TextView) findViewById(R.id.statistics_lbl_sim1);
-            txt_sim2 = (TextView) findViewById(R.id.statistics_lbl_sim2);
+            txt_sim1 = findViewById(R.id.statistics_lbl_sim1);
+            txt_sim2 = findViewById(R.id.statistics_lbl_sim2);
 
-            view_sim1 = (View) findViewById(R.id.statistics_sim1_view);
+            view_sim1 = findViewById(R.id.statistics_sim1_view);
 
-            rel_sim1_main = (RelativeLayout) findViewById(R.id.statistics_rel_sim1_main);
-            rel_sim2_main = (RelativeLayout) findViewById(R.id.statistics_rel_sim2_main);
+            rel_sim1_main = findViewById(R.id.statistics_rel_sim1_main);
+            rel_sim2_main = findViewById(R.id.statistics_rel_sim2_main);
 
             // The SIM 2 panel starts hidden, so SIM 1 is what shows first. The buttons only swap
             // which of the two panels is visible.
@@ -193,26 +193,26 @@ public class SimInfoActivity extends AppCompatActivity {
             {
                 SubscriptionManager localSubscriptionManager = SubscriptionManager.from(SimInfoActivity.this);
 
-                List localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
 
                 // The list order decides the slots: index 0 becomes SIM 1 and index 1 becomes SIM
                 // 2. Entries beyond the second are collected but never displayed.
                 for (int i = 0; i < localList.size(); i++)
                 {
 
-                    strSimOperatorName = ((SubscriptionInfo) localList.get(i)).getCarrierName().toString().trim();
-                    strSimCountryISO = ((SubscriptionInfo) localList.get(i)).getCountryIso().toString().trim();
-                    strSimSerialNumber = ((SubscriptionInfo) localList.get(i)).getIccId().toString().trim();
+                    strSimOperatorName = localList.get(i).getCarrierName().toString().trim();
+                    strSimCountryISO = localList.get(i).getCountryIso().trim();
+                    strSimSerialNumber = localList.get(i).getIccId().trim();
                     // The operator code is MCC and MNC joined as text, leading zeros kept. For
                     // example, MCC 404 and MNC 05 give "40405". Before API 29 only the numbers
                     // exist, so the MNC is padded to two digits.
                     strNetworkOperator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            ? ((SubscriptionInfo) localList.get(i)).getMccString() + ((SubscriptionInfo) localList.get(i)).getMncString()
-                            : String.format(Locale.US, "%03d%02d", ((SubscriptionInfo) localList.get(i)).getMcc(), ((SubscriptionInfo) localList.get(i)).getMnc());
+                            ? localList.get(i).getMccString() + localList.get(i).getMncString()
+                            : String.format(Locale.US, "%03d%02d", localList.get(i).getMcc(), localList.get(i).getMnc());
 
                     // Only 0 and 1 are mapped. Any other value leaves data_roaming at whatever the
                     // previous subscription set, or at the initial "OFF".
-                    int dataRoaming = ((SubscriptionInfo) localList.get(i)).getDataRoaming();
+                    int dataRoaming = localList.get(i).getDataRoaming();
                     if (dataRoaming == 0) {
                         data_roaming = "OFF";
                     } else if (dataRoaming == 1) {
@@ -256,10 +256,10 @@ public class SimInfoActivity extends AppCompatActivity {
                 // stays "", which the views later show as "-". The serial number and device ID
                 // need the phone-state permission; without it they stay "" as well.
                 tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                strSimOperatorName=tel.getSimOperatorName().toString().trim();
+                strSimOperatorName=tel.getSimOperatorName().trim();
                 strSimCountryISO=tel.getSimCountryIso().toString().trim();
-                strSimSerialNumber=canReadPhoneState ? tel.getSimSerialNumber().toString().trim() : "";
-                strNetworkOperator=tel.getNetworkOperator().toString().trim();
+                strSimSerialNumber=canReadPhoneState ? tel.getSimSerialNumber().trim() : "";
+                strNetworkOperator=tel.getNetworkOperator().trim();
 
                 // Settings.Secure.getInt without a default throws SettingNotFoundException when
                 // the key is missing. That exception lands in the outer catch and nothing is
@@ -372,13 +372,13 @@ public class SimInfoActivity extends AppCompatActivity {
      */
     private void Sim1DetailsView(){
 
-        TextView sim1_imei = (TextView) findViewById(R.id.sim1detail_txt_imei);
-        TextView sim1_serialno = (TextView) findViewById(R.id.sim1detail_txt_serialno);
-        TextView sim1_operatorname = (TextView) findViewById(R.id.sim1detail_txt_operatorname);
-        TextView sim1_networkoperatorcode = (TextView) findViewById(R.id.sim1detail_txt_networkoperatorcode);
-        TextView sim1_networktype = (TextView) findViewById(R.id.sim1detail_txt_networktype);
-        TextView sim1_country = (TextView) findViewById(R.id.sim1detail_txt_country);
-        TextView sim1_dataroaming = (TextView) findViewById(R.id.sim1detail_txt_dataroaming);
+        TextView sim1_imei = findViewById(R.id.sim1detail_txt_imei);
+        TextView sim1_serialno = findViewById(R.id.sim1detail_txt_serialno);
+        TextView sim1_operatorname = findViewById(R.id.sim1detail_txt_operatorname);
+        TextView sim1_networkoperatorcode = findViewById(R.id.sim1detail_txt_networkoperatorcode);
+        TextView sim1_networktype = findViewById(R.id.sim1detail_txt_networktype);
+        TextView sim1_country = findViewById(R.id.sim1detail_txt_country);
+        TextView sim1_dataroaming = findViewById(R.id.sim1detail_txt_dataroaming);
 
         // Only element 0 is ever shown. The array holds at most one item because it is cleared
         // before every add.
@@ -445,13 +445,13 @@ public class SimInfoActivity extends AppCompatActivity {
      */
     private void Sim2DetailsView(){
 
-        TextView sim2_imei = (TextView) findViewById(R.id.sim2detail_txt_imei);
-        TextView sim2_serialno = (TextView) findViewById(R.id.sim2detail_txt_serialno);
-        TextView sim2_operatorname = (TextView) findViewById(R.id.sim2detail_txt_operatorname);
-        TextView sim2_networkoperatorcode = (TextView) findViewById(R.id.sim2detail_txt_networkoperatorcode);
-        TextView sim2_networktype = (TextView) findViewById(R.id.sim2detail_txt_networktype);
-        TextView sim2_country = (TextView) findViewById(R.id.sim2detail_txt_country);
-        TextView sim2_dataroaming = (TextView) findViewById(R.id.sim2detail_txt_dataroaming);
+        TextView sim2_imei = findViewById(R.id.sim2detail_txt_imei);
+        TextView sim2_serialno = findViewById(R.id.sim2detail_txt_serialno);
+        TextView sim2_operatorname = findViewById(R.id.sim2detail_txt_operatorname);
+        TextView sim2_networkoperatorcode = findViewById(R.id.sim2detail_txt_networkoperatorcode);
+        TextView sim2_networktype = findViewById(R.id.sim2detail_txt_networktype);
+        TextView sim2_country = findViewById(R.id.sim2detail_txt_country);
+        TextView sim2_dataroaming = findViewById(R.id.sim2detail_txt_dataroaming);
 
         if (array_sim_2.size() > 0) {
 
@@ -641,7 +641,7 @@ public class SimInfoActivity extends AppCompatActivity {
      */
     private void Hide_Ad_Layout()
     {
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
     }
 
@@ -661,9 +661,9 @@ public class SimInfoActivity extends AppCompatActivity {
     private void LoadFBNativeBannerAd()
     {
         fb_inflater = getLayoutInflater();
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
-        mAdChoicesContainer = (RelativeLayout) mAdView.findViewById(R.id.ad_choices_container);
+        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
 
         // Instantiate a NativeBannerAd object.
         fb_banner_ad_view = new NativeBannerAd(this, eu_consent_Helper.fb_native_banner_id);
@@ -703,12 +703,11 @@ public class SimInfoActivity extends AppCompatActivity {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                            View extraTouchContainer = view;
-                            int touchType = extraTouchContainer.getId();
+                            int id = view.getId();
 
-                            if (touchType == R.id.native_ad_call_to_action) {
+                            if (id == R.id.native_ad_call_to_action) {
                                 Log.d("TAG_FB", "Call to action button clicked");
-                            } else if (touchType == R.id.native_icon_view) {
+                            } else if (id == R.id.native_icon_view) {
                                 Log.d("TAG_FB", "Main image clicked");
                             } else {
                                 Log.d("TAG_FB", "Other ad component clicked");
@@ -749,11 +748,11 @@ public class SimInfoActivity extends AppCompatActivity {
                                     View adView,
                                     Context context) {
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

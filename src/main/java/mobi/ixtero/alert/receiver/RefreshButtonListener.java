@@ -86,7 +86,6 @@ public class RefreshButtonListener extends BroadcastReceiver {
         // Argument 1 means enable; toggleAero(0) from the delayed runnable undoes it 9 seconds
         // later.
         toggleAero(1);
-        int i = Build.VERSION.SDK_INT;
 
         boolean wifi_toggled = false;
         ConnectivityManager cm_wifi = (ConnectivityManager) mContext
@@ -116,7 +115,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
         }
 
         RefreshButtonListener.this.toggleData();
-        if (i >= Build.VERSION_CODES.ECLAIR_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             mTelManager.listen(mSignalListener,
                     PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
@@ -141,7 +140,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
         }
         // Below API 7 no signal listener is registered, so the 29-second last task is the only
         // thing that ends the cycle.
-        if (i < Build.VERSION_CODES.ECLAIR_MR1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR_MR1) {
             mHandler.postDelayed(mUpdatelastTask, 29000);
         } else {
             mHandler.postDelayed(mUpdatelastfailedTask, 70000);
@@ -230,8 +229,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
                         .getDeclaredMethod("getITelephony");
                 getITelephonyMethod.setAccessible(true);
 
-                Object iTelephony = null;
-                iTelephony = getITelephonyMethod.invoke(telephonyManager);
+                Object iTelephony = getITelephonyMethod.invoke(telephonyManager);
 
 
                 // A missing setCellInfoListRate is caught here, so the outer handler only sees
