@@ -549,7 +549,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             // A new interstitial is created on each load, so an ad loaded on an earlier resume is
             // dropped and cannot be shown.
             ad_mob_interstitial = new InterstitialAd(this);
-            ad_mob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstial_ad_id);
+            ad_mob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstitial_ad_id);
             // The listener is attached after loadAd is called, and both run on the calling thread.
             // Keep setAdListener before any path that can show the ad, because onAdClosed is what
             // moves on to the next screen.

@@ -44,7 +44,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
 
     public static Activity activity;
     TextView textPhoneName, textPhoneRelease, textUsedPhoneStorage, textFreePhoneStorage, textTotalPhoneStorage, textAvailablePhoneRam, textTotalPhoneRam, textPhoneResolution, textPhoneSize, textPhoneDensity, textPhoneCPU, textPhoneBackCamera, textPhoneFrontCamera;
-    double availableMegs;
+    double availableMemory;
     double totalMemory;
 
     @Override
@@ -88,9 +88,9 @@ public class PhoneInfoActivity extends AppCompatActivity {
         textUsedPhoneStorage.setText(phone_used_internal_memory);
         textFreePhoneStorage.setText(phone_available_internal_memory);
         textTotalPhoneStorage.setText(phone_total_internal_memory);
-        // availableMegs is set by getavailableram() above; if that call moves below this line, the
+        // availableMemory is set by getavailableram() above; if that call moves below this line, the
         // field is still 0.0 and "0.00 GB" is shown.
-        textAvailablePhoneRam.setText(String.format("%.2f",availableMegs) + " GB");
+        textAvailablePhoneRam.setText(String.format("%.2f",availableMemory) + " GB");
         // String.format uses the default locale, so the decimal separator may be a comma on some
         // devices.
         textTotalPhoneRam.setText(String.format("%.2f",totalMemory) + " GB");
@@ -181,19 +181,19 @@ public class PhoneInfoActivity extends AppCompatActivity {
                 Camera.Parameters params = cam.getParameters();
 
                 for (int Fj = 0; Fj < params.getSupportedPictureSizes().size(); Fj++) {
-                    int newFontWidth = params.getSupportedPictureSizes().get(Fj).width;
-                    int newFontHeight = params.getSupportedPictureSizes().get(Fj).height;
+                    int newFrontWidth = params.getSupportedPictureSizes().get(Fj).width;
+                    int newFrontHeight = params.getSupportedPictureSizes().get(Fj).height;
                     // Same int multiplication as the back camera path, so the area is computed in
                     // int before widening.
-                    long newFontArea = newFontWidth * newFontHeight;
+                    long newFrontArea = newFrontWidth * newFrontHeight;
 
-                    float newFontMp = newFontArea / (float) (1000 * 1024);
+                    float newFrontMp = newFrontArea / (float) (1000 * 1024);
 
 
-                    if (newFontArea > Front_resultArea) {
+                    if (newFrontArea > Front_resultArea) {
 
-                        Front_resultArea = newFontArea;
-                        Front_resultMp = newFontMp;
+                        Front_resultArea = newFrontArea;
+                        Front_resultMp = newFrontMp;
 
                     }
 
@@ -210,11 +210,11 @@ public class PhoneInfoActivity extends AppCompatActivity {
 
     /**
      * Each line of time_in_state is "<freq in kHz> <time>"; only frequencies with nonzero time
-     * count. Dividing by 1000 gives MHz, despite the variable name.
+     * count. Dividing by 1000 gives MHz.
      */
     public String getMaxCPUFreqGHz() {
 
-        int maxFreqKHz = -1;
+        int maxFreqMHz = -1;
 
         try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r")) {
             String line = null;
@@ -225,9 +225,9 @@ public class PhoneInfoActivity extends AppCompatActivity {
                 // IOException handler.
                 if (Integer.parseInt(timeInState[1]) > 0) {
                     // For example, "1804800 5231" becomes 1804 and is later shown as "1.8 GHz".
-                    int stateFreqKHz = Integer.parseInt(timeInState[0]) / 1000;
-                    if (stateFreqKHz > maxFreqKHz) {
-                        maxFreqKHz = stateFreqKHz;
+                    int stateFreqMHz = Integer.parseInt(timeInState[0]) / 1000;
+                    if (stateFreqMHz > maxFreqMHz) {
+                        maxFreqMHz = stateFreqMHz;
                     }
                 }
             }
@@ -235,9 +235,9 @@ public class PhoneInfoActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // If the file is missing or every state has zero time, maxFreqKHz stays -1 and the text
+        // If the file is missing or every state has zero time, maxFreqMHz stays -1 and the text
         // reads "-", as other unknown values do.
-        return maxFreqKHz < 0 ? "-" : String.format("%.1f", maxFreqKHz * 0.001) + " GHz";
+        return maxFreqMHz < 0 ? "-" : String.format("%.1f", maxFreqMHz * 0.001) + " GHz";
     }
 
     public String getDeviceScreenResolution() {
@@ -362,7 +362,7 @@ public class PhoneInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the available RAM in availableMegs using the same MB/1024 scaling as total RAM, so
+     * Stores the available RAM in availableMemory using the same MB/1024 scaling as total RAM, so
      * the two displayed values are comparable.
      */
     public void getavailableram() {
@@ -370,8 +370,8 @@ public class PhoneInfoActivity extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mem);
         // Get the amount of free memory within the system.
-        availableMegs = mem.availMem / 1048576D / 1024;
-        Log.d("availableRam", String.format("%.4f", availableMegs));
+        availableMemory = mem.availMem / 1048576D / 1024;
+        Log.d("availableRam", String.format("%.4f", availableMemory));
     }
 
     @Override

@@ -487,7 +487,7 @@ public class SimGraphActivity extends AppCompatActivity {
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconAdIconView = adView.findViewById(R.id.native_icon_view);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
@@ -506,7 +506,7 @@ public class SimGraphActivity extends AppCompatActivity {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(
-                adView, nativeAdIconAdIconView, clickableViews);
+                adView, nativeAdIconView, clickableViews);
     }
 
 
@@ -557,7 +557,7 @@ public class SimGraphActivity extends AppCompatActivity {
     @SuppressLint({"MissingPermission", "NewApi"})
     public void getdbm(){
         // Counts LTE cells taken for SIM 1. Only the first accepted LTE cell sets dbm1.
-        int dbmsim1=0;
+        int lteCellCount=0;
         try {
             TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -596,12 +596,12 @@ public class SimGraphActivity extends AppCompatActivity {
 
                     }else {
                         // The first LTE cell sets dbm1 and raises the counter to 1.
-                        if (dbmsim1 == 0) {
+                        if (lteCellCount == 0) {
                             Log.e("simdbm1", "" + lte.getDbm());
                             dbm1 = lte.getDbm();
                             Log.e("DBM_Sim1", "" + dbm1);
-                            dbmsim1++;
-                        } else if (dbmsim1 == 1) {
+                            lteCellCount++;
+                        } else if (lteCellCount == 1) {
                             // Every LTE cell after the first keeps the counter at 1 and overwrites
                             // dbm2 with its own reading.
                             Log.e("simdbm2", "" + lte.getDbm());

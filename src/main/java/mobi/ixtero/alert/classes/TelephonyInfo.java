@@ -35,11 +35,11 @@ public class TelephonyInfo {
 
     };
 
-    public String getImsiSIM1() {
+    public String getImeiSIM1() {
         return this.imeiSIM1;
     }
 
-    public String getImsiSIM2() {
+    public String getImeiSIM2() {
         return this.imeiSIM2;
     }
 

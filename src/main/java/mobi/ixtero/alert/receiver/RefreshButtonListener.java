@@ -48,7 +48,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
 
         mUpdatestopTask = new RefreshButtonListener.UpdateStopRunnable();
         mUpdatefindingTask = new RefreshButtonListener.UpdateFindingRunnable();
-        mUpdategettingTask = new RefreshButtonListener.UpdateGettingingRunnable();
+        mUpdategettingTask = new RefreshButtonListener.UpdateGettingRunnable();
         mUpdatesettingTask = new RefreshButtonListener.UpdateSettingRunnable();
         mUpdatelatTask = new RefreshButtonListener.UpdateLatRunnable();
         mUpdatelastTask = new RefreshButtonListener.UpdateLastTaskRunnable();
@@ -63,9 +63,9 @@ public class RefreshButtonListener extends BroadcastReceiver {
                 mTelManager.listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
             }
         };
-        mToggleRef = new RefreshButtonListener.ToggleRefrenceRunnable();
+        mToggleRef = new RefreshButtonListener.ToggleReferenceRunnable();
 
-        // The same ToggleRefrenceRunnable instance is posted here and again in RefreshProcess, so
+        // The same ToggleReferenceRunnable instance is posted here and again in RefreshProcess, so
         // it may be queued twice; its own removeCallbacks drops the later copy when the first one
         // runs.
         mHandler.postDelayed(mToggleRef, 9000);
@@ -153,13 +153,13 @@ public class RefreshButtonListener extends BroadcastReceiver {
         boolean enabled = i == 1;
         try {
 
-            toggleN(mContext, enabled);
+            toggleRadio(mContext, enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    class ToggleRefrenceRunnable implements Runnable {
+    class ToggleReferenceRunnable implements Runnable {
 
         @Override
         public void run() {
@@ -175,7 +175,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
      * when enabling and 0 when disabling. Every reflection failure is only logged, so the call may
      * silently do nothing.
      */
-    public static void toggleN(Context context, boolean enable) {
+    public static void toggleRadio(Context context, boolean enable) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -529,7 +529,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
     }
 
     /**
-     * Never posted in the shown code; it only removes itself.
+     * Never posted; it only removes itself.
      */
     class UpdateLatRunnable implements Runnable {
 
@@ -549,7 +549,7 @@ public class RefreshButtonListener extends BroadcastReceiver {
         }
     }
 
-    class UpdateGettingingRunnable implements Runnable {
+    class UpdateGettingRunnable implements Runnable {
 
         @Override
         public void run() {
