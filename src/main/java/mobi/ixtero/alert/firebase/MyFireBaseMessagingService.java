@@ -86,7 +86,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         channel_id="id_product";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channel_id);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             channel_id = "id_product";
